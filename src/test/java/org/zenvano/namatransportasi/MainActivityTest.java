@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 
@@ -29,7 +30,7 @@ public class MainActivityTest {
 	@Test
 	public void greetingThenThemeThenHome() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals(1, shadowOf(activity.findViewById(R.id.imageLogo)).getAnimations().size());
+		assertEquals(1, shadowOf((View) activity.findViewById(R.id.imageLogo)).getAnimations().size());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 		assertNull("nothing opens before the theme ends", shadowOf(activity).getNextStartedActivity());
