@@ -11,21 +11,10 @@ import android.view.View;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-	@Before
-	public void setUp() {
-		// every sound lasts 3 s under the Robolectric host
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-	}
+public class MainActivityTest extends AppTest {
 
 	@Test
 	public void greetingThenThemeThenHome() {
