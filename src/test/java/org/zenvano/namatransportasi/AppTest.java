@@ -31,6 +31,10 @@ public abstract class AppTest {
 		return (MediaPlayer) f.get(activity);
 	}
 
+	static int soundOf(MediaPlayer player) {
+		return shadowOf(player).getSourceResId();
+	}
+
 	static int imageOf(View view) {
 		return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
 	}
