@@ -109,13 +109,13 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 						choiceNumber = indexImage;
 						flagChoice = true;
 						
-						((ImageView) findViewById(R.id.imageCenter)).setAlpha(1);
+						((ImageView) findViewById(R.id.imageCenter)).setAlpha(1f);
 					} else if(posIndex == 2) {
 						img = (ImageView) findViewById(R.id.imageCenter);
 						
 						if(indexImage == choiceNumber) {
 							flagChoice = true;
-							((ImageView) findViewById(R.id.imageRight)).setAlpha(1);
+							((ImageView) findViewById(R.id.imageRight)).setAlpha(1f);
 						}
 					} else if(posIndex == 3) {
 						img = (ImageView) findViewById(R.id.imageRight);

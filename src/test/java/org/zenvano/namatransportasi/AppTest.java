@@ -3,6 +3,7 @@ package org.zenvano.namatransportasi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +30,11 @@ public abstract class AppTest {
 		java.lang.reflect.Field f = activity.getClass().getDeclaredField(field);
 		f.setAccessible(true);
 		return (MediaPlayer) f.get(activity);
+	}
+
+	static boolean holds(TypedArray list, int id) {
+		for(int i = 0; i < list.length(); i++) if(list.getResourceId(i, 0) == id) return true;
+		return false;
 	}
 
 	static int soundOf(MediaPlayer player) {

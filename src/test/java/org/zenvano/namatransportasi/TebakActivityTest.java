@@ -28,11 +28,6 @@ public class TebakActivityTest extends AppTest {
 
 	private TebakActivity tebak;
 
-	private static boolean holds(TypedArray list, int id) {
-		for(int i = 0; i < list.length(); i++) if(list.getResourceId(i, 0) == id) return true;
-		return false;
-	}
-
 	private void dispatch(int action, View dragged, boolean result) {
 		tebak.findViewById(R.id.layoutSoal).dispatchDragEvent(DragEventBuilder.newBuilder()
 			.setAction(action).setLocalState(dragged).setResult(result).build());
