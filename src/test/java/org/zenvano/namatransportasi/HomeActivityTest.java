@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class HomeActivityTest extends AppTest {
@@ -65,7 +66,7 @@ public class HomeActivityTest extends AppTest {
 
 	@Test
 	public void rateOpensTheStorePage() {
-		Uri store = Uri.parse(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.appStoreURI));
+		Uri store = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.appStoreURI));
 		for(Class<? extends Activity> screen : new Class[] {HomeActivity.class, GambarActivity.class,
 				TebakActivity.class, CocokActivity.class}) {
 			Activity activity = Robolectric.buildActivity(screen).setup().get();
