@@ -1,5 +1,7 @@
 package org.zenvano.namatransportasi;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +26,14 @@ public abstract class AppTest {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		// the flag lives as long as the app; each test starts the app anew
 		AppSingleton.getInstance().setBackPlay(true);
+	}
+
+	/** The back key does nothing; this button closes the screen. */
+	static void assertOnlyButtonLeaves(Activity activity, int button) {
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+		activity.findViewById(button).performClick();
+		assertTrue(activity.isFinishing());
 	}
 
 	static MediaPlayer player(Activity activity, String field) throws Exception {

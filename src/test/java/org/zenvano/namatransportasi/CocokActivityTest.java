@@ -102,9 +102,6 @@ public class CocokActivityTest extends AppTest {
 		listItem(1, picture).performClick();
 		assertPlaced(R.id.imageLeft, picture, 1);
 
-		cocok.onBackPressed();
-		assertFalse(cocok.isFinishing());
-		cocok.findViewById(R.id.buttonHome).performClick();
-		assertTrue(cocok.isFinishing());
+		assertOnlyButtonLeaves(cocok, R.id.buttonHome);
 	}
 }

@@ -61,9 +61,6 @@ public class GambarActivityTest extends AppTest {
 			soundOf(player(gambar, "suara")));
 		assertTrue(player(gambar, "suara").isPlaying());
 
-		gambar.onBackPressed();
-		assertFalse(gambar.isFinishing());
-		gambar.findViewById(R.id.buttonHome).performClick();
-		assertTrue(gambar.isFinishing());
+		assertOnlyButtonLeaves(gambar, R.id.buttonHome);
 	}
 }

@@ -36,11 +36,7 @@ public class HomeActivityTest extends AppTest {
 			assertEquals(buttons[i] == R.id.buttonWarna, player(home, "media").isPlaying());
 			controller.pause().resume();
 		}
-		home.onBackPressed();
-		assertFalse(home.isFinishing());
-
-		home.findViewById(R.id.buttonExit).performClick();
-		assertTrue(home.isFinishing());
+		assertOnlyButtonLeaves(home, R.id.buttonExit);
 	}
 
 	@Test

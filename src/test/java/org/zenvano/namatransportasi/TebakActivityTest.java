@@ -28,8 +28,8 @@ public class TebakActivityTest extends AppTest {
 
 	private TebakActivity tebak;
 
-	private void dispatch(int action, View dragged, boolean result) {
-		tebak.findViewById(R.id.layoutSoal).dispatchDragEvent(DragEventBuilder.newBuilder()
+	private boolean dispatch(int action, View dragged, boolean result) {
+		return tebak.findViewById(R.id.layoutSoal).dispatchDragEvent(DragEventBuilder.newBuilder()
 			.setAction(action).setLocalState(dragged).setResult(result).build());
 	}
 
@@ -39,8 +39,7 @@ public class TebakActivityTest extends AppTest {
 		assertEquals(View.INVISIBLE, choice.getVisibility());
 		assertEquals(0, choice.getBackground().getAlpha());
 		dispatch(DragEvent.ACTION_DRAG_STARTED, choice, false);
-		boolean accepted = tebak.findViewById(R.id.layoutSoal).dispatchDragEvent(DragEventBuilder.newBuilder()
-			.setAction(DragEvent.ACTION_DROP).setLocalState(choice).build());
+		boolean accepted = dispatch(DragEvent.ACTION_DROP, choice, false);
 		dispatch(DragEvent.ACTION_DRAG_ENDED, choice, accepted);
 		assertEquals(255, choice.getBackground().getAlpha());
 	}
@@ -102,9 +101,6 @@ public class TebakActivityTest extends AppTest {
 		assertNotNull(silhouette.getColorFilter());
 		assertEquals(View.VISIBLE, choice(true).getVisibility());
 
-		tebak.onBackPressed();
-		assertFalse(tebak.isFinishing());
-		tebak.findViewById(R.id.buttonHome).performClick();
-		assertTrue(tebak.isFinishing());
+		assertOnlyButtonLeaves(tebak, R.id.buttonHome);
 	}
 }

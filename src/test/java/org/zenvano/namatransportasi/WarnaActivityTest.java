@@ -107,10 +107,7 @@ public class WarnaActivityTest extends AppTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-		warna.onBackPressed();
-		assertFalse(warna.isFinishing());
-		warna.findViewById(R.id.home_btn).performClick();
-		assertTrue(warna.isFinishing());
+		assertOnlyButtonLeaves(warna, R.id.home_btn);
 	}
 
 	@Test
