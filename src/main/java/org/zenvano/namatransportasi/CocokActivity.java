@@ -103,6 +103,7 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 				public void onClick(View arg0) {
 					ImageView img = null;
 					boolean flagChoice = false;
+					if(suara != null) suara.release();
 					
 					if(posIndex == 1) {
 						img = (ImageView) findViewById(R.id.imageLeft);
@@ -150,6 +151,7 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 								public void onClick(View v) {
 									popupCompleted.dismiss();
 									posIndex = 1;
+									media.release();
 									
 									recreate();
 								}
@@ -159,6 +161,7 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 								@Override
 								public void onClick(View v) {
 									popupCompleted.dismiss();
+									media.release();
 									finish();
 								}
 							});

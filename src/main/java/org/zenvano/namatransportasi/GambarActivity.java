@@ -117,7 +117,7 @@ public class GambarActivity extends Activity implements View.OnClickListener {
 	public void makeSound(int index) {
 		if(suara!=null) {
 			try {
-				if(suara.isPlaying()) suara.pause();
+				suara.release();
 			} catch(IllegalStateException e) {}	
 		}
 		suara = MediaResources.createSoundLists(this, "gambarSound", index);
@@ -127,7 +127,7 @@ public class GambarActivity extends Activity implements View.OnClickListener {
 	public void makeEffect(int index) {
 		if(suara!=null) {
 			try {
-				if(suara.isPlaying()) suara.pause();
+				suara.release();
 			} catch(IllegalStateException e) {}	
 		}
 		suara = MediaResources.createSoundLists(this, "gambarEffect", index);

@@ -49,4 +49,25 @@ public class MainActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		try {
+			media.start();
+		} catch(IllegalStateException e) {}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		try {
+			if(media.isPlaying()) media.pause();
+		} catch(IllegalStateException e) {}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		media.release();
+	}
 }

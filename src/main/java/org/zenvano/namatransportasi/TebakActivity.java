@@ -122,6 +122,7 @@ public class TebakActivity extends Activity implements View.OnClickListener, Vie
 				changeSound(view);
 			break;
 			case R.id.buttonHome :
+				handler.removeCallbacksAndMessages(null);
 				media.release();
 				finish();
 			break;
@@ -168,6 +169,7 @@ public class TebakActivity extends Activity implements View.OnClickListener, Vie
 		
 		@Override
 		public void run() {
+			suara.release();
 			suara = MediaResources.createSound(getApplicationContext(), "completed_berhasil");
 			suara.start();
 			final Dialog popupCompleted =  new Dialog(context);
@@ -194,6 +196,7 @@ public class TebakActivity extends Activity implements View.OnClickListener, Vie
 				@Override
 				public void onClick(View v) {
 					popupCompleted.dismiss();
+					media.release();
 					finish();
 				}
 			});
@@ -240,6 +243,7 @@ public class TebakActivity extends Activity implements View.OnClickListener, Vie
 			case DragEvent.ACTION_DRAG_EXITED:
 			break;
 			case DragEvent.ACTION_DROP:
+				if(suara != null) suara.release();
 				// v is the local state passed to startDrag in onTouch. The tags match only when it
 				// is the answer picture.
 				if(v.getTag().equals(dropTarget.getTag())) {					

@@ -227,6 +227,7 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
             });
             newDialog.show();
         }  else if(view.getId() == R.id.home_btn){
+            media.release();
             finish();
         }
         else if(view.getId() == R.id.save_btn){
@@ -363,8 +364,8 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The player may already be released by checkSound, so a failing isPlaying call is caught
-		// here.
+		// The player may already be released by checkSound or the home button, so a failing
+		// isPlaying call is caught here.
 		try {
 			if(media.isPlaying()) {
 				media.pause();

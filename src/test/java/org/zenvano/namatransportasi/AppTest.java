@@ -42,6 +42,10 @@ public abstract class AppTest {
 		return (MediaPlayer) f.get(activity);
 	}
 
+	static boolean released(MediaPlayer player) {
+		return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
+	}
+
 	static boolean holds(TypedArray list, int id) {
 		for(int i = 0; i < list.length(); i++) if(list.getResourceId(i, 0) == id) return true;
 		return false;

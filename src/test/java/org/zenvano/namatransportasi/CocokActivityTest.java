@@ -13,6 +13,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -80,7 +81,9 @@ public class CocokActivityTest extends AppTest {
 		assertTrue(holds(cocok.getResources().obtainTypedArray(R.array.wrongSound), soundOf(player(cocok, "suara"))));
 		assertNull(((ImageView) cocok.findViewById(R.id.imageCenter)).getDrawable());
 
+		MediaPlayer wrong = player(cocok, "suara");
 		listItem(2, picture).performClick();
+		assertTrue(released(wrong));
 		assertPlaced(R.id.imageCenter, picture, 2);
 		assertTrue(holds(cocok.getResources().obtainTypedArray(R.array.correctSound), soundOf(player(cocok, "suara"))));
 		listItem(3, picture).performClick();

@@ -1,7 +1,6 @@
 package org.zenvano.namatransportasi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
@@ -56,7 +55,7 @@ public class GambarActivityTest extends AppTest {
 		int vehicle = shown();
 		MediaPlayer name = player(gambar, "suara");
 		gambar.findViewById(R.id.gambarTransportasi).performClick();
-		assertFalse(name.isPlaying());
+		assertTrue(released(name));
 		assertEquals(gambar.getResources().obtainTypedArray(R.array.gambarEffect).getResourceId(vehicle, 0),
 			soundOf(player(gambar, "suara")));
 		assertTrue(player(gambar, "suara").isPlaying());

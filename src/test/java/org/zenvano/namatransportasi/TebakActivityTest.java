@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.res.TypedArray;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -77,8 +79,10 @@ public class TebakActivityTest extends AppTest {
 				assertEquals(View.VISIBLE, wrong.getVisibility());
 				assertNotNull(silhouette.getColorFilter());
 			}
+			MediaPlayer before = player(tebak, "suara");
 			View right = choice(true);
 			dragOntoSilhouette(right);
+			assertTrue(released(before));
 			assertTrue(holds(tebak.getResources().obtainTypedArray(R.array.correctSound), soundOf(player(tebak, "suara"))));
 			assertEquals(View.INVISIBLE, right.getVisibility());
 			assertNull(silhouette.getColorFilter());
@@ -101,6 +105,13 @@ public class TebakActivityTest extends AppTest {
 		assertNotNull(silhouette.getColorFilter());
 		assertEquals(View.VISIBLE, choice(true).getVisibility());
 
+		// home within 2 s of the last right answer: no popup opens after the screen is gone
+		for(int left = 5; left > 0; left--) {
+			dragOntoSilhouette(choice(true));
+			if(left > 1) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		}
 		assertOnlyButtonLeaves(tebak, R.id.buttonHome);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertSame(popup, ShadowDialog.getLatestDialog());
 	}
 }
