@@ -78,10 +78,10 @@ public class CocokActivityTest extends AppTest {
 
 		int other = (picture + 1) % pictures.length();
 		listItem(2, other).performClick();
-		assertTrue(holds(cocok.getResources().obtainTypedArray(R.array.wrongSound), soundOf(player(cocok, "suara"))));
+		MediaPlayer wrong = player(cocok, "suara");
+		assertTrue(holds(cocok.getResources().obtainTypedArray(R.array.wrongSound), soundOf(wrong)));
 		assertNull(((ImageView) cocok.findViewById(R.id.imageCenter)).getDrawable());
 
-		MediaPlayer wrong = player(cocok, "suara");
 		listItem(2, picture).performClick();
 		assertTrue(released(wrong));
 		assertPlaced(R.id.imageCenter, picture, 2);
