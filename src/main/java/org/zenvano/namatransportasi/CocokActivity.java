@@ -201,7 +201,7 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 			case R.id.buttonRate: 
 				startActivity( 
 					new Intent(
-						"android.intent.action.VIEW", 
+						Intent.ACTION_VIEW, 
 						Uri.parse(getString(res.getIdentifierByName("appStoreURI")))
 					) 
 				); 
@@ -217,7 +217,7 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void recreate()
 	{
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	        super.recreate();
 	    } else {
 	        startActivity(getIntent());

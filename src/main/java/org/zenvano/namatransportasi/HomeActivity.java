@@ -89,7 +89,7 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 			case R.id.buttonRate: 
 				startActivity( 
 					new Intent(
-						"android.intent.action.VIEW", 
+						Intent.ACTION_VIEW, 
 						Uri.parse(getString(res.getIdentifierByName("appStoreURI")))
 					) 
 				); 

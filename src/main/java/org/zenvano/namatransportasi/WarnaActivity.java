@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -344,9 +345,8 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
  			}
  		});
         
-         // ColorDrawable(0) is fully transparent, so only the layout content of the dialog is
-         // visible.
-         brushDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+         // The window is transparent, so only the layout content of the dialog is visible.
+         brushDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          brushDialog.show();
 	}
 	 

@@ -98,7 +98,7 @@ public class DrawingView extends View {
 
 	/** Clears the painting. */
 	public void startNew() {
-		drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		invalidate();
 	}
 
