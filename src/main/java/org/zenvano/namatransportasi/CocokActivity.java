@@ -50,9 +50,9 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 		
 		changeList(posIndex);
 		
-		ImageView buttonSound = (ImageView) findViewById(R.id.buttonSound);
-		ImageView buttonRate = (ImageView) findViewById(R.id.buttonRate);
-		ImageView buttonHome = (ImageView) findViewById(R.id.buttonHome);
+		ImageView buttonSound = findViewById(R.id.buttonSound);
+		ImageView buttonRate = findViewById(R.id.buttonRate);
+		ImageView buttonHome = findViewById(R.id.buttonHome);
 		
 		buttonHome.setOnClickListener(this);
 		buttonSound.setOnClickListener(this);
@@ -64,10 +64,10 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 	}
 	
 	private void changeList(int position) {
-		LinearLayout scrollist = (LinearLayout) findViewById(R.id.scrolllist);
+		LinearLayout scrollist = findViewById(R.id.scrolllist);
 		scrollist.removeAllViews();
 		
-		HorizontalScrollView scrollview = (HorizontalScrollView) findViewById(R.id.scrollviewLists);
+		HorizontalScrollView scrollview = findViewById(R.id.scrollviewLists);
 		scrollview.setHorizontalScrollBarEnabled(false);
 		
 		final int totalImages = res.getObtainListsCount("gambar");
@@ -85,7 +85,7 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 
 			int origWidth = bitmap.getWidth();
 			int origHeight = bitmap.getHeight();
-			int newWidth = (int) origWidth / 3;
+			int newWidth = origWidth / 3;
 			int startWidthX = 0;
 			
 			switch(position) {
@@ -106,20 +106,20 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 					if(suara != null) suara.release();
 					
 					if(posIndex == 1) {
-						img = (ImageView) findViewById(R.id.imageLeft);
+						img = findViewById(R.id.imageLeft);
 						choiceNumber = indexImage;
 						flagChoice = true;
 						
-						((ImageView) findViewById(R.id.imageCenter)).setAlpha(1f);
+						findViewById(R.id.imageCenter).setAlpha(1f);
 					} else if(posIndex == 2) {
-						img = (ImageView) findViewById(R.id.imageCenter);
+						img = findViewById(R.id.imageCenter);
 						
 						if(indexImage == choiceNumber) {
 							flagChoice = true;
-							((ImageView) findViewById(R.id.imageRight)).setAlpha(1f);
+							findViewById(R.id.imageRight).setAlpha(1f);
 						}
 					} else if(posIndex == 3) {
-						img = (ImageView) findViewById(R.id.imageRight);
+						img = findViewById(R.id.imageRight);
 						
 						if(indexImage == choiceNumber) {
 							flagChoice = true;
@@ -140,9 +140,9 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 							popupCompleted.setCancelable(false);
 							popupCompleted.show();
 							
-							Button buttonLagi = (Button) popupCompleted.findViewById(R.id.buttonLagi);
-							Button buttonMenu = (Button) popupCompleted.findViewById(R.id.buttonMenu);
-							ImageView v = (ImageView) popupCompleted.findViewById(R.id.imageHasil);
+							Button buttonLagi = popupCompleted.findViewById(R.id.buttonLagi);
+							Button buttonMenu = popupCompleted.findViewById(R.id.buttonMenu);
+							ImageView v = popupCompleted.findViewById(R.id.imageHasil);
 							
 							v.setImageResource(res.getObtainListsIdentifier("gambar", choiceNumber));
 							

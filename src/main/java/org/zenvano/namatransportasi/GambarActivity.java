@@ -42,25 +42,25 @@ public class GambarActivity extends Activity implements View.OnClickListener {
 		indexImages = new RandomInRanges(0, totalImages-1).getRandomNumbers(totalImages);
 		
 		final Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_zoom_in);
-		gambar = (ImageView) findViewById(R.id.gambarTransportasi);
-		gambarText = (TextView) findViewById(R.id.namaTransportasi);
+		gambar = findViewById(R.id.gambarTransportasi);
+		gambarText = findViewById(R.id.namaTransportasi);
 		gambar.setOnClickListener(this);
 		
 		index = new Random().nextInt(totalImages-1);
 
-		ImageView buttonBack = (ImageView) findViewById(R.id.buttonPrev);
+		ImageView buttonBack = findViewById(R.id.buttonPrev);
 		buttonBack.startAnimation(anim);
 		buttonBack.setOnClickListener(this);
 		
-		ImageView buttonNext = (ImageView) findViewById(R.id.buttonNext);
+		ImageView buttonNext = findViewById(R.id.buttonNext);
 		buttonNext.startAnimation(anim);
 		buttonNext.setOnClickListener(this);
 		
 		changeContent(index);
 		
-		ImageView buttonSound = (ImageView) findViewById(R.id.buttonSound);
-		ImageView buttonRate = (ImageView) findViewById(R.id.buttonRate);
-		ImageView buttonHome = (ImageView) findViewById(R.id.buttonHome);
+		ImageView buttonSound = findViewById(R.id.buttonSound);
+		ImageView buttonRate = findViewById(R.id.buttonRate);
+		ImageView buttonHome = findViewById(R.id.buttonHome);
 				
 		buttonHome.setOnClickListener(this);
 		buttonSound.setOnClickListener(this);

@@ -33,17 +33,17 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 		
 		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_zoom_in);
 		
-		ImageView buttonBelajar = (ImageView) findViewById(R.id.buttonBelajar);
+		ImageView buttonBelajar = findViewById(R.id.buttonBelajar);
 		buttonBelajar.startAnimation(anim);
-		ImageView buttonWarna = (ImageView) findViewById(R.id.buttonWarna);
+		ImageView buttonWarna = findViewById(R.id.buttonWarna);
 		buttonWarna.startAnimation(anim);
-		ImageView buttonTebak = (ImageView) findViewById(R.id.buttonTebak);
+		ImageView buttonTebak = findViewById(R.id.buttonTebak);
 		buttonTebak.startAnimation(anim);
-		ImageView buttonCocok = (ImageView) findViewById(R.id.buttonCocok);
+		ImageView buttonCocok = findViewById(R.id.buttonCocok);
 		buttonCocok.startAnimation(anim);
-		ImageView buttonSound = (ImageView) findViewById(R.id.buttonSound);
-		ImageView buttonRate = (ImageView) findViewById(R.id.buttonRate);
-		ImageView buttonExit = (ImageView) findViewById(R.id.buttonExit);
+		ImageView buttonSound = findViewById(R.id.buttonSound);
+		ImageView buttonRate = findViewById(R.id.buttonRate);
+		ImageView buttonExit = findViewById(R.id.buttonExit);
 		
 		buttonBelajar.setOnClickListener(this);
 		buttonWarna.setOnClickListener(this);

@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
 		
 		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
 		
-		ImageView imageLogo = (ImageView) findViewById(R.id.imageLogo);
+		ImageView imageLogo = findViewById(R.id.imageLogo);
 		imageLogo.startAnimation(anim);
 		
 		media = MediaResources.createGreeting(this);

@@ -61,22 +61,22 @@ public class TebakActivity extends Activity implements View.OnClickListener, Vie
 		// number names an existing picture.
 		randomImages = new RandomInRanges(0, res.getObtainListsCount("gambar")-1); 
 		
-		imageSoal = (ImageView) findViewById(R.id.imageSoal);
-		layoutSoal = (LinearLayout) findViewById(R.id.layoutSoal);
+		imageSoal = findViewById(R.id.imageSoal);
+		layoutSoal = findViewById(R.id.layoutSoal);
 		layoutSoal.setOnDragListener(this);
 		
-		imageChoices[0] = (ImageView) findViewById(R.id.imageChoice1);
+		imageChoices[0] = findViewById(R.id.imageChoice1);
 		imageChoices[0].setOnTouchListener(this);
-		imageChoices[1] = (ImageView) findViewById(R.id.imageChoice2);
+		imageChoices[1] = findViewById(R.id.imageChoice2);
 		imageChoices[1].setOnTouchListener(this);
-		imageChoices[2] = (ImageView) findViewById(R.id.imageChoice3);
+		imageChoices[2] = findViewById(R.id.imageChoice3);
 		imageChoices[2].setOnTouchListener(this);
 		
 		randomImages();
 		
-		final ImageView imageSound = (ImageView) findViewById(R.id.buttonSound);
-		ImageView imageRate = (ImageView) findViewById(R.id.buttonRate);
-		ImageView imageMenu = (ImageView) findViewById(R.id.buttonHome);
+		final ImageView imageSound = findViewById(R.id.buttonSound);
+		ImageView imageRate = findViewById(R.id.buttonRate);
+		ImageView imageMenu = findViewById(R.id.buttonHome);
 		
 		imageMenu.setOnClickListener(this);
 		imageSound.setOnClickListener(this);
@@ -176,10 +176,10 @@ public class TebakActivity extends Activity implements View.OnClickListener, Vie
 			popupCompleted.setContentView(R.layout.popup_completed);
 			popupCompleted.setCancelable(false);
 			popupCompleted.show();
-			final Button buttonLagi = (Button) popupCompleted.findViewById(R.id.buttonLagi);
-			final Button buttonMenu = (Button) popupCompleted.findViewById(R.id.buttonMenu);
+			final Button buttonLagi = popupCompleted.findViewById(R.id.buttonLagi);
+			final Button buttonMenu = popupCompleted.findViewById(R.id.buttonMenu);
 			
-			final ImageView imageHasil = (ImageView) popupCompleted.findViewById(R.id.imageHasil);
+			final ImageView imageHasil = popupCompleted.findViewById(R.id.imageHasil);
 			imageHasil.setImageResource(res.getObtainListsIdentifier("iconStars", 
 				new Random().nextInt(res.getObtainListsCount("iconStars"))));
 				

@@ -68,10 +68,10 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
   		media.setVolume(.80f, .80f);
  	  
   	  //get drawing view
-      drawView = (DrawingView)findViewById(R.id.drawing);
+      drawView = findViewById(R.id.drawing);
       
       //get the palette and first color button
-      LinearLayout paintLayout = (LinearLayout)findViewById(R.id.paint_colors);
+      LinearLayout paintLayout = findViewById(R.id.paint_colors);
       // The first palette button starts out selected. paintClicked moves the pressed image to the
       // chosen button.
       currPaint = (ImageButton)paintLayout.getChildAt(0);
@@ -85,25 +85,25 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
       xlargeBrush = getResources().getInteger(R.integer.xlarge_size);
       
       //drawing button
-      drawBtn = (ImageButton)findViewById(R.id.draw_btn);
+      drawBtn = findViewById(R.id.draw_btn);
       drawBtn.setOnClickListener(this);
       
       //set initial size
       drawView.setBrushSize(mediumBrush);
       
       //erase button
-      eraseBtn = (ImageButton)findViewById(R.id.erase_btn);
+      eraseBtn = findViewById(R.id.erase_btn);
       eraseBtn.setOnClickListener(this);
       
       //new button
-      newBtn = (ImageButton)findViewById(R.id.new_btn);
+      newBtn = findViewById(R.id.new_btn);
       newBtn.setOnClickListener(this);
       
       //save button
-      saveBtn = (ImageButton)findViewById(R.id.save_btn);
+      saveBtn = findViewById(R.id.save_btn);
       saveBtn.setOnClickListener(this);
   	
-      homeBtn = (ImageButton) findViewById(R.id.home_btn);
+      homeBtn = findViewById(R.id.home_btn);
       homeBtn.setOnClickListener(this);
     
       // The page chooser cannot be cancelled, so a page is always picked before drawing starts.
@@ -140,10 +140,10 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
     	popupColorPages.setContentView(R.layout.page_chooser);
     	popupColorPages.setCancelable(false);
     	
-    	HorizontalScrollView hScrollView = (HorizontalScrollView) popupColorPages.findViewById(R.id.myScrollView);
+    	HorizontalScrollView hScrollView = popupColorPages.findViewById(R.id.myScrollView);
     	hScrollView.setHorizontalScrollBarEnabled(false);    	
     	
-    	imageLists = (LinearLayout) popupColorPages.findViewById(R.id.scrollviewLists);
+    	imageLists = popupColorPages.findViewById(R.id.scrollviewLists);
     	    	
     	// Adds one thumbnail per entry of the "colorpages" list, in list order.
     	final int totalImages = res.getObtainListsCount("colorpages");
@@ -275,7 +275,7 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
 	private void showBrushDialog(final Dialog dialog, boolean flagErase) {
 		isErase = flagErase;
 		final Dialog brushDialog = dialog;
-		 ImageButton x = (ImageButton)brushDialog.findViewById(R.id.xsmall_brush);
+		 ImageButton x = brushDialog.findViewById(R.id.xsmall_brush);
          x.setOnClickListener(new View.OnClickListener() {       	 
  			@Override
  			public void onClick(View v) {
@@ -288,7 +288,7 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
  				
  			}
  		});
-         x = (ImageButton)brushDialog.findViewById(R.id.small_brush);
+         x = brushDialog.findViewById(R.id.small_brush);
          x.setOnClickListener(new View.OnClickListener() {
          	 
   			@Override
@@ -302,7 +302,7 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
   				
   			}
   		});
-         x = (ImageButton)brushDialog.findViewById(R.id.medium_brush);
+         x = brushDialog.findViewById(R.id.medium_brush);
          x.setOnClickListener(new View.OnClickListener() {
          	 
   			@Override
@@ -316,7 +316,7 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
   			}
   		});
          
-         x = (ImageButton)brushDialog.findViewById(R.id.large_brush);
+         x = brushDialog.findViewById(R.id.large_brush);
          x.setOnClickListener(new View.OnClickListener() {
          	 
  			@Override
@@ -330,7 +330,7 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
  				
  			}
  		});
-         x = (ImageButton)brushDialog.findViewById(R.id.xlarge_brush);
+         x = brushDialog.findViewById(R.id.xlarge_brush);
          x.setOnClickListener(new View.OnClickListener() {
          	 
  			@Override
