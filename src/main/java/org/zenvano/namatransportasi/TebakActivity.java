@@ -222,7 +222,6 @@ public class TebakActivity extends Activity implements View.OnClickListener, Vie
 	@Override
 	public boolean onDrag(View view, DragEvent dragEvent) {
 		View v = (View) dragEvent.getLocalState();
-		View dropTarget = view;
 		
 		switch(dragEvent.getAction()) {
 			case DragEvent.ACTION_DRAG_STARTED:
@@ -234,7 +233,7 @@ public class TebakActivity extends Activity implements View.OnClickListener, Vie
 			case DragEvent.ACTION_DRAG_ENDED:
 				// A false result means the drop was not accepted, so the choice hidden at drag
 				// start is shown again.
-				if(dragEvent.getResult() != true) {
+				if(!dragEvent.getResult()) {
 					v.setVisibility(View.VISIBLE);
 				}
 				// Restores the background that onTouch made transparent.
@@ -246,7 +245,7 @@ public class TebakActivity extends Activity implements View.OnClickListener, Vie
 				if(suara != null) suara.release();
 				// v is the local state passed to startDrag in onTouch. The tags match only when it
 				// is the answer picture.
-				if(v.getTag().equals(dropTarget.getTag())) {					
+				if(v.getTag().equals(view.getTag())) {					
 					if(soalPosition <= totalSoal) {
 						suara = MediaResources.createSoundLists(this, "correctSound", 
 								new Random().nextInt(res.getObtainListsCount("correctSound")));

@@ -272,9 +272,8 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
 	 * applies. Only drawing sizes go to setLastBrushSize, so picking an eraser size leaves the
 	 * remembered drawing size unchanged.
 	 */
-	private void showBrushDialog(final Dialog dialog, boolean flagErase) {
+	private void showBrushDialog(final Dialog brushDialog, boolean flagErase) {
 		isErase = flagErase;
-		final Dialog brushDialog = dialog;
 		 ImageButton x = brushDialog.findViewById(R.id.xsmall_brush);
          x.setOnClickListener(new View.OnClickListener() {       	 
  			@Override
