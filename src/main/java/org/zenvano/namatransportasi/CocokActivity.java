@@ -100,7 +100,7 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 
 				@SuppressLint("NewApi")
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					ImageView img = null;
 					boolean flagChoice = false;
 					if(suara != null) suara.release();
@@ -142,9 +142,9 @@ public class CocokActivity extends Activity implements View.OnClickListener{
 							
 							Button buttonLagi = popupCompleted.findViewById(R.id.buttonLagi);
 							Button buttonMenu = popupCompleted.findViewById(R.id.buttonMenu);
-							ImageView v = popupCompleted.findViewById(R.id.imageHasil);
+							ImageView imageHasil = popupCompleted.findViewById(R.id.imageHasil);
 							
-							v.setImageResource(res.getObtainListsIdentifier("gambar", choiceNumber));
+							imageHasil.setImageResource(res.getObtainListsIdentifier("gambar", choiceNumber));
 							
 							buttonLagi.setOnClickListener(new View.OnClickListener(){
 								@Override

@@ -48,9 +48,9 @@ public class GambarActivity extends Activity implements View.OnClickListener {
 		
 		index = new Random().nextInt(totalImages-1);
 
-		ImageView buttonBack = findViewById(R.id.buttonPrev);
-		buttonBack.startAnimation(anim);
-		buttonBack.setOnClickListener(this);
+		ImageView buttonPrev = findViewById(R.id.buttonPrev);
+		buttonPrev.startAnimation(anim);
+		buttonPrev.setOnClickListener(this);
 		
 		ImageView buttonNext = findViewById(R.id.buttonNext);
 		buttonNext.startAnimation(anim);

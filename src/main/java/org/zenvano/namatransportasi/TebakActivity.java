@@ -221,7 +221,7 @@ public class TebakActivity extends Activity implements View.OnClickListener, Vie
 
 	@Override
 	public boolean onDrag(View view, DragEvent dragEvent) {
-		View v = (View) dragEvent.getLocalState();
+		View choice = (View) dragEvent.getLocalState();
 		
 		switch(dragEvent.getAction()) {
 			case DragEvent.ACTION_DRAG_STARTED:
@@ -234,18 +234,18 @@ public class TebakActivity extends Activity implements View.OnClickListener, Vie
 				// A false result means the drop was not accepted, so the choice hidden at drag
 				// start is shown again.
 				if(!dragEvent.getResult()) {
-					v.setVisibility(View.VISIBLE);
+					choice.setVisibility(View.VISIBLE);
 				}
 				// Restores the background that onTouch made transparent.
-				v.getBackground().setAlpha(255);
+				choice.getBackground().setAlpha(255);
 			break;
 			case DragEvent.ACTION_DRAG_EXITED:
 			break;
 			case DragEvent.ACTION_DROP:
 				if(suara != null) suara.release();
-				// v is the local state passed to startDrag in onTouch. The tags match only when it
-				// is the answer picture.
-				if(v.getTag().equals(view.getTag())) {					
+				// choice is the local state passed to startDrag in onTouch. The tags match only when
+				// it is the answer picture.
+				if(choice.getTag().equals(view.getTag())) {					
 					if(soalPosition <= totalSoal) {
 						suara = MediaResources.createSoundLists(this, "correctSound", 
 								new Random().nextInt(res.getObtainListsCount("correctSound")));

@@ -274,8 +274,8 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
 	 */
 	private void showBrushDialog(final Dialog brushDialog, boolean flagErase) {
 		isErase = flagErase;
-		 ImageButton x = brushDialog.findViewById(R.id.xsmall_brush);
-         x.setOnClickListener(new View.OnClickListener() {       	 
+		 ImageButton sizeButton = brushDialog.findViewById(R.id.xsmall_brush);
+         sizeButton.setOnClickListener(new View.OnClickListener() {       	 
  			@Override
  			public void onClick(View v) {
  				drawView.setErase(isErase);
@@ -287,8 +287,8 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
  				
  			}
  		});
-         x = brushDialog.findViewById(R.id.small_brush);
-         x.setOnClickListener(new View.OnClickListener() {
+         sizeButton = brushDialog.findViewById(R.id.small_brush);
+         sizeButton.setOnClickListener(new View.OnClickListener() {
          	 
   			@Override
   			public void onClick(View v) {
@@ -301,8 +301,8 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
   				
   			}
   		});
-         x = brushDialog.findViewById(R.id.medium_brush);
-         x.setOnClickListener(new View.OnClickListener() {
+         sizeButton = brushDialog.findViewById(R.id.medium_brush);
+         sizeButton.setOnClickListener(new View.OnClickListener() {
          	 
   			@Override
   			public void onClick(View v) {
@@ -315,8 +315,8 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
   			}
   		});
          
-         x = brushDialog.findViewById(R.id.large_brush);
-         x.setOnClickListener(new View.OnClickListener() {
+         sizeButton = brushDialog.findViewById(R.id.large_brush);
+         sizeButton.setOnClickListener(new View.OnClickListener() {
          	 
  			@Override
  			public void onClick(View v) {
@@ -329,8 +329,8 @@ public class WarnaActivity extends Activity implements View.OnClickListener {
  				
  			}
  		});
-         x = brushDialog.findViewById(R.id.xlarge_brush);
-         x.setOnClickListener(new View.OnClickListener() {
+         sizeButton = brushDialog.findViewById(R.id.xlarge_brush);
+         sizeButton.setOnClickListener(new View.OnClickListener() {
          	 
  			@Override
  			public void onClick(View v) {
